@@ -52,7 +52,7 @@ public class AStarPathFinding {
                 MovementNode movementNode = ite.next();
                 if(movementNode.getCost() == movementCost){
                     for(Hex hex : stateEngine.getHexLayer().getConnectingHexes(movementNode.getHex())){
-                        if(!listContainsNode(open, hex) || !listContainsNode(closed, hex)){
+                        if(!listContainsNode(open, hex) && !listContainsNode(closed, hex)){
                             if(hex.equals(finishHex)){
                                 destination = new MovementNode(movementNode, hex, movementCost);
                                 reachedDestination = true;

@@ -37,6 +37,18 @@ public class Replacements
 	
 	public void update(Vector2 cameraOffSet, OrthographicCamera camera)
 		{
+			if (showInSupplyHexes)
+				{
+					batch.begin();
+
+						for (Hex hex : stateEngine.getHexLayer().getHexes().values())
+							{
+								if (hex.isInSupply())
+									batch.draw(shadowHex, hex.getPosition().x - cameraOffSet.x / camera.zoom, hex.getPosition().y  - cameraOffSet.y / camera.zoom, 0F, 0F, shadowHex.getRegionWidth(), shadowHex.getRegionHeight(), 1 / camera.zoom, 1 / camera.zoom, 0);
+							}
+
+					batch.end();
+				}
 		}
 	
 	

@@ -283,6 +283,18 @@ public class Unit {
 		}
 	}
 
+	public boolean isUnitAttacking() {
+		return unitAttacking;
+	}
+
+	public void setUnitAttacking(boolean unitAttacking) {
+		this.unitAttacking = unitAttacking;
+	}
+
+	public ArrayList<Unit> getAttackingUnits() {
+		return attackingUnits;
+	}
+
 	public void setInSupply(boolean inSupply) {
 		this.inSupply = inSupply;
 		// Supply drives strength: an out-of-supply unit drops to half.
