@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.BufferUtils;
 
+import static org.junit.Assert.assertEquals;
+
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -65,7 +67,7 @@ final class GameHarness {
     }
 
     static StateEngine stateEngine() {
-        return ((GameScreen) call(() -> game.getScreen())).stateEngine;
+        return ((GameScreen) game.getScreen()).stateEngine;
     }
 
     /** Window coordinates, origin top left, as the backend passes them. */
@@ -88,13 +90,28 @@ final class GameHarness {
         run(() -> Gdx.input.getInputProcessor().keyDown(keycode));
     }
 
-    /** The next-phase arrow at the bottom right. */
+    /** The next-phase arrow at the bottom right, where it is drawn and where UserInput takes it. */
     static void tapArrow() {
-        tap(Gdx.graphics.getWidth() - 90, Gdx.graphics.getHeight() - 30);
+        tap(1240, Gdx.graphics.getHeight() - 30);
     }
 
-    /** Scrolls with the arrow keys until the hex is well inside the view, then taps its centre. */
+    /** Taps the arrow, and closes the popups it opens, until the phase is reached. */
+    static void toPhase(TurnSequence phase) {
+        for (int i = 0; i < 10 && call(() -> stateEngine().getTurnSequence()) != phase; i++) {
+            tapArrow();
+            if (call(() -> stateEngine().isPopupShowing()))
+                tap(500, 300);
+        }
+        assertEquals(phase, call(() -> stateEngine().getTurnSequence()));
+    }
+
     static void tapHex(int row, int col) {
+        Vector2 point = showHex(row, col);
+        tap((int) point.x, (int) point.y);
+    }
+
+    /** Scrolls with the arrow keys until the hex is well inside the view; returns its centre. */
+    static Vector2 showHex(int row, int col) {
         Vector2 point = hexOnScreen(row, col);
         for (int i = 0; i < 40 && point.x > Gdx.graphics.getWidth() - 150; i++, point = hexOnScreen(row, col))
             key(Input.Keys.RIGHT);
@@ -104,7 +121,7 @@ final class GameHarness {
             key(Input.Keys.UP);
         for (int i = 0; i < 40 && point.y > Gdx.graphics.getHeight() - 150; i++, point = hexOnScreen(row, col))
             key(Input.Keys.DOWN);
-        tap((int) point.x, (int) point.y);
+        return point;
     }
 
     /** Window position of a hex's centre under the current camera, origin top left. */
@@ -141,8 +158,32 @@ final class GameHarness {
             frames(1);
     }
 
-    static Unit unitAt(int row, int col) {
-        return call(() -> stateEngine().getHexLayer().getHex(row + "," + col).getUnitInHex());
+    static Unit unit(String name) {
+        return call(() -> {
+            for (Unit unit : stateEngine().getUnitLayer().getAxisUnits())
+                if (unit.getUnitName().equals(name))
+                    return unit;
+            for (Unit unit : stateEngine().getUnitLayer().getAlliedUnits())
+                if (unit.getUnitName().equals(name))
+                    return unit;
+            throw new AssertionError("no unit " + name);
+        });
+    }
+
+    /** Moves a unit to an empty hex, keeping both hexes' bookkeeping as the game does. */
+    static Unit place(String name, int row, int col) {
+        Unit unit = unit(name);
+        run(() -> {
+            HexLayer hexLayer = stateEngine().getHexLayer();
+            Hex from = hexLayer.getHex(unit.getRow() + "," + unit.getColumn());
+            Hex to = hexLayer.getHex(row + "," + col);
+            to.setUnitInHexNationality(from.getUnitInHexNationality());
+            to.setUnitInHex(unit);
+            from.setUnitInHexNationality(Hex.UNITINHEXNATIONALITY.NONE);
+            from.setUnitInHex(null);
+            unit.setMapPosition(row, col);
+        });
+        return unit;
     }
 
     static Hex hex(int row, int col) {
