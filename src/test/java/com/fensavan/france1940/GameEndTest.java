@@ -3,7 +3,6 @@ package com.fensavan.france1940;
 import static com.fensavan.france1940.GameHarness.*;
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import org.junit.Test;
 
 public class GameEndTest {
@@ -19,7 +18,7 @@ public class GameEndTest {
             if (allAlliedUnits)
                 stateEngine.getCombat().getDestroyedAlliedUnits().addAll(units.getAlliedUnitsReplacementsNotYetAvailiable());
             if (axisUnits)
-                stateEngine.getCombat().getDestroyedAxisUnits().addAll(new ArrayList<Unit>(units.getAxisUnits()));
+                stateEngine.getCombat().getDestroyedAxisUnits().addAll(units.getAxisUnits());
             stateEngine.setGameTurn(7);
         });
         toPhase(TurnSequence.ALLIED_PANZER_MOVEMENT);
