@@ -81,6 +81,7 @@ public class Combat
 				int attack = 0;
 				for (Unit attacker : getChosenAttackers(ownUnits))
 					attack = attack + attacker.getUnitStrength();
+				stateEngine.setDisplayText("");
 				stateEngine.setUnitText("Attack strength " + attack);
 			}
 

@@ -75,6 +75,7 @@ public class CombatTest {
         assertEquals("Attack 7 against 8, roll 4: no effect", stateEngine.getDisplayText());
         tapHex(28, 12);
         assertFalse(attacker.isSelected());
+        assertEquals("Attack strength 0", stateEngine.getDisplayText() + stateEngine.getUnitText());
 
         run(() -> stateEngine.getCombat().resetAttackingUnits());
         tapHex(28, 12);

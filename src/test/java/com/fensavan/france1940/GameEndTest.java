@@ -14,9 +14,9 @@ public class GameEndTest {
         StateEngine stateEngine = newGame();
         run(() -> {
             UnitLayer units = stateEngine.getUnitLayer();
-            stateEngine.getCombat().getDestroyedAlliedUnits().addAll(units.getAlliedUnits());
+            stateEngine.getCombat().getDestroyedAlliedUnits().addAll(units.getAlliedUnitsReplacementsNotYetAvailiable());
             if (allAlliedUnits)
-                stateEngine.getCombat().getDestroyedAlliedUnits().addAll(units.getAlliedUnitsReplacementsNotYetAvailiable());
+                stateEngine.getCombat().getDestroyedAlliedUnits().addAll(units.getAlliedUnits());
             if (axisUnits)
                 stateEngine.getCombat().getDestroyedAxisUnits().addAll(units.getAxisUnits());
             stateEngine.setGameTurn(7);
