@@ -23,6 +23,7 @@ public class AStarPathFinding {
     public ArrayList<MovementNode> findShortestPath(Hex startHex, Hex finishHex, int unitMovementPoints){
         closed = new CopyOnWriteArrayList<MovementNode>();
         open = new CopyOnWriteArrayList<MovementNode>();
+        path = new ArrayList<MovementNode>();
         boolean reachedDestination = false;
         ArrayList<Hex> fringeHexes = stateEngine.getHexLayer().getConnectingHexes(startHex);
         MovementNode destination = null;
@@ -58,7 +59,7 @@ public class AStarPathFinding {
                                 reachedDestination = true;
                                 break;
                             } else if(hex.getZoc() != Hex.ZOC.NONE){
-                                open.add(new MovementNode(startNode, hex, unitMovementPoints)); //Entering a zone of control uses up all remaining movement points
+                                open.add(new MovementNode(movementNode, hex, unitMovementPoints)); //Entering a zone of control uses up all remaining movement points
                             } else {
                                 open.add(new MovementNode(movementNode, hex, hex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()) + movementNode.getCost()));
                             }

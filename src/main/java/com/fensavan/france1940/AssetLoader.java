@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import java.util.HashMap;
@@ -37,8 +38,7 @@ public class AssetLoader implements Disposable, AssetErrorListener {
     public void init(AssetManager assetManager){
         this.assetManager = assetManager;
         // With a listener set, the manager reports load failures to error below instead of
-        // throwing them from finishLoading. The get that follows then fails because the asset
-        // never finished loading.
+        // throwing them from finishLoading; error throws them on with the file name.
         assetManager.setErrorListener(this);
         assetManager.load("units/french/allied/frenchatlas.txt", TextureAtlas.class);
         // finishLoading blocks until the queued atlas is ready. Without it the get below would
@@ -68,7 +68,7 @@ public class AssetLoader implements Disposable, AssetErrorListener {
 
     @Override
     public void error(AssetDescriptor asset, Throwable throwable) {
-
+        throw new GdxRuntimeException("Couldn't load " + asset.fileName, throwable);
     }
 
     /**

@@ -470,10 +470,9 @@ public class HexLayer {
 						if (connectinghex.getZoc() != zoc)
 						{							
 							// A cost of 0 or less means the hex has not been reached yet. The
-							// neighbour's own cost is added on both sides, so the update happens
-							// when the root was reached more cheaply than the neighbour's recorded
-							// cost.
-							if (rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()) < connectinghex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()) && connectinghex.getCostMovementPointToReachHex() > 0) 
+							// update happens when the path through the root, the neighbour's own
+							// cost included, is cheaper than the neighbour's recorded cost.
+							if (rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()) < connectinghex.getCostMovementPointToReachHex() && connectinghex.getCostMovementPointToReachHex() > 0) 
 							{
 								connectinghex.setCostMovementPointToReachHex(rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()));
 								connectinghex.setremainingMovementPoints(movementremaining - connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()));

@@ -107,11 +107,11 @@ public class InfluenceMap {
 
                         //keep the cheaper path to the hex
                         if (rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(unit.getUnitType())
-                                < connectinghex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(unit.getUnitType())
+                                < connectinghex.getCostMovementPointToReachHex()
                                 && connectinghex.getCostMovementPointToReachHex() > 0) {
-                            // Both sides add the same terrain cost, so the path is replaced only
-                            // when the current hex's cost is lower than the stored cost. Example:
-                            // current cost 2 plus terrain 1 stores 3.
+                            // The path is replaced only when the current hex's cost plus the
+                            // terrain cost is lower than the stored cost. Example: current cost 2
+                            // plus terrain 1 stores 3 over a stored 4.
                             connectinghex.setCostMovementPointToReachHex(rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(unit.getUnitType()));
                             connectinghex.setremainingMovementPoints(movementremaining - connectinghex.getMovementCost(unit.getUnitType()));
                         } else if (connectinghex.getCostMovementPointToReachHex() <= 0) {

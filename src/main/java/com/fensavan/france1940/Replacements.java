@@ -74,7 +74,7 @@ public class Replacements
 						}		
 				}
 			if (foundReinforcementUnit)	//the find turn loop would cause issues if you manipulate the array as you go thro it. so need to do outside of loop.			
-				stateEngine.getUnitLayer().getAxisUnitsReplacementsNotYetAvailiable().remove(0);
+				stateEngine.getUnitLayer().getAxisUnitsReplacementsNotYetAvailiable().removeAll(stateEngine.getUnitLayer().getAxisUnits());
 				
 		}
 	
@@ -97,7 +97,7 @@ public class Replacements
 					}		
 			}
 			if (foundReinforcementUnit)	//the find turn loop would cause issues if you manipulate the array as you go thro it. so need to do outside of loop.			
-				stateEngine.getUnitLayer().getAlliedUnitsReplacementsNotYetAvailiable().remove(0);			
+				stateEngine.getUnitLayer().getAlliedUnitsReplacementsNotYetAvailiable().removeAll(stateEngine.getUnitLayer().getAlliedUnits());			
 	}
 	
 	

@@ -54,8 +54,9 @@ public class Unit {
 		}
 		this.onBoard = true;
 		// Must run after unitType is assigned, because setInSupply calls setUnitStrengthMarker,
-		// which reads unitType. It sets the marker to "f", replacing the strength chosen above.
+		// which reads unitType. It sets the marker to "f", so the starting strength is set again.
 		setInSupply(true);
+		setUnitStrengthMarker(startingStrength);
 		// Needs position, which is created at the start of the constructor.
 		setMapPosition(row, column);
 	}
@@ -147,8 +148,8 @@ public class Unit {
 	}
 
 	public int getUnitStrength() {
-		// Any marker other than "f" counts as half strength.
-		if (unitStrengthMarker.equals("f")) {
+		// Any marker other than "f" counts as half strength, except for aircraft.
+		if (unitStrengthMarker.equals("f") || unitType.equals("aircraft")) {
 			unitStrength = unitFullStrength;
 		} else {
 			unitStrength = unitHalfStrength;

@@ -102,7 +102,7 @@ public class UnitLayer extends ScreenAdapter {
 
 
         //draw the moving allied unit on top of the others
-        if (stateEngine.getTurnSequence() == TurnSequence.ALLIED_MOVEMENT_HEX_SELECTED){
+        if (stateEngine.getTurnSequence() == TurnSequence.ALLIED_MOVEMENT_HEX_SELECTED || stateEngine.getTurnSequence() == TurnSequence.ALLIED_PANZER_MOVEMENT_HEX_SELECTED){
             stateEngine.getSelectedUnit().render(batch, cameraOffSet,camerazoom);
         }
 

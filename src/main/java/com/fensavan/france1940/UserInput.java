@@ -330,7 +330,7 @@ public class UserInput implements InputProcessor {
                         stateEngine.setUnitText("");
                         stateEngine.setDisplayText("");
                         stateEngine.setPhaseText("German Combat Phase - Select units to attack with and then select defending unit");
-
+                        return true;
                     }
                     stateEngine.getMovement().axisMovement(screenX, screenY);
                 }
@@ -403,9 +403,9 @@ public class UserInput implements InputProcessor {
                     stateEngine.setUnitText("");
                 }
 
-                // The button here closes the whole game turn. It increments the turn, sets up Axis
-                // replacements with Allied supply traced from hex 32,0, and shows a popup that the
-                // next tap dismisses.
+                // The button here closes the whole game turn. It increments the turn, traces Allied
+                // supply from hex 32,0, sets up Axis replacements with Axis supply traced from hex
+                // 8,40, and shows a popup that the next tap dismisses.
                 if (stateEngine.getTurnSequence() == TurnSequence.ALLIED_PANZER_MOVEMENT) {
                     if (touchPos.y > 3 + screenAdjustmentY && touchPos.y < 65 + screenAdjustmentY && touchPos.x + -1 * screenAdjustmentX > 1100 && touchPos.x + -1 * screenAdjustmentX < 1280) {
                         stateEngine.setGameTurn(stateEngine.getGameTurn() + 1);
@@ -420,6 +420,11 @@ public class UserInput implements InputProcessor {
                         stateEngine.getHexLayer().resetInSupply();
                         stateEngine.getHexLayer().setAllPossibleInSupplyHexes(new Hex(32, 0), Hex.UNITINHEXNATIONALITY.AXIS);
                         stateEngine.getUnitLayer().setAlliedInSupply();
+                        stateEngine.getHexLayer().resetZoneOfControl();
+                        stateEngine.getHexLayer().setAlliedZoneOfControl();
+                        stateEngine.getHexLayer().resetIsVisited();
+                        stateEngine.getHexLayer().resetInSupply();
+                        stateEngine.getHexLayer().setAllPossibleInSupplyHexes(new Hex(8, 40), Hex.UNITINHEXNATIONALITY.ALLIED);
                         stateEngine.getReplacements().setShowInSupplyHexes(true);
 
                         stateEngine.getHexLayer().resetIsHighlightedForMovement();

@@ -19,4 +19,16 @@ public class InfluenceMapTest {
         assertEquals(7, hex(28, 6).getGermanInfluence());
         assertEquals(0, hex(20, 0).getGermanInfluence());
     }
+
+    @Test
+    public void aUnitReachesAsFarThroughForestAsItsCheapestPathAllows() {
+        StateEngine stateEngine = newGame();
+        place("II. Armeekorps", 15, 32);
+        run(() -> stateEngine.getInfluenceMap().calculateGermanInfluence());
+        int withTheUnit = hex(14, 29).getGermanInfluence();
+        run(() -> stateEngine.getInfluenceMap().ClearInfluenceMap());
+        place("II. Armeekorps", 28, 6);
+        run(() -> stateEngine.getInfluenceMap().calculateGermanInfluence());
+        assertEquals(7, withTheUnit - hex(14, 29).getGermanInfluence());
+    }
 }

@@ -68,6 +68,24 @@ public class MovementTest {
         tapHex(12, 28);
         assertTrue(hex(7, 28).isHighlightForMovement());
         assertFalse(hex(16, 30).isHighlightForMovement());
+
+        // Three forest hexes, the first beside the start, take all six points.
+        place("II. Armeekorps", 15, 32);
+        tapHex(15, 32);
+        assertTrue(hex(14, 29).isHighlightForMovement());
+    }
+
+    @Test
+    public void thePathThroughAZoneOfControlRunsHexByHexAndEachSearchStartsAfresh() {
+        StateEngine stateEngine = newGame();
+        tap(500, 300);
+        Unit infantry = place("II. Armeekorps", 28, 6);
+        place("BEF I Corps", 28, 9);
+        tapHex(28, 6);
+        Hex start = hex(28, 6), enemy = hex(28, 9);
+        // Every neighbour of the enemy's hex, three hexes away, is in its zone of control.
+        for (int search = 0; search < 2; search++)
+            assertEquals(3, (int) call(() -> stateEngine.getPath().findShortestPath(start, enemy, infantry.getUnitMovement()).size()));
     }
 
     @Test

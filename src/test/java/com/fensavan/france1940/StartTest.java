@@ -35,6 +35,12 @@ public class StartTest {
         assertEquals("Axis Movement Phase", stateEngine.getPhaseText());
     }
 
+    @Test
+    public void aUnitStartsAtTheStrengthItsLineGives() {
+        Unit unit = new Unit(null, null, null, null, "infantry", "I. Armeekorps", 3, 7, 6, 0, 0, "h", "Axis");
+        assertEquals(3, unit.getUnitStrength());
+    }
+
     private static void assertUnitsOnTheirHexes(StateEngine stateEngine, String file, int unitsOnMap) {
         String[] lines = call(() -> Gdx.files.internal(file).readString()).split("\n");
         int placed = 0;

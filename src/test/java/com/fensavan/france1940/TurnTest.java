@@ -3,6 +3,7 @@ package com.fensavan.france1940;
 import static com.fensavan.france1940.GameHarness.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import org.junit.Test;
 
@@ -17,8 +18,13 @@ public class TurnTest {
         tap(500, 300);
         assertEquals(TurnSequence.AXIS_MOVEMENT, stateEngine.getTurnSequence());
         assertFalse(stateEngine.isPopupShowing());
+        // The tap that ends the phase moves or selects nothing under the arrow.
+        showHex(16, 12);
+        Hex underArrow = call(() -> stateEngine.getHexLayer().getSelectedHexagonEdgeTop(1240, Gdx.graphics.getHeight() - 30, stateEngine.getScreenMovement(), stateEngine.getCamera()));
+        place("II. Armeekorps", underArrow.getRow(), underArrow.getCol());
         tapArrow();
         assertEquals(TurnSequence.AXIS_COMBAT_SELECT_ATTACKS, stateEngine.getTurnSequence());
+        assertNull(stateEngine.getSelectedUnit());
         tapArrow();
         assertEquals(TurnSequence.AXIS_PANZER_MOVEMENT, stateEngine.getTurnSequence());
         tapArrow();
@@ -32,13 +38,16 @@ public class TurnTest {
         tapArrow();
         assertEquals(TurnSequence.ALLIED_PANZER_MOVEMENT, stateEngine.getTurnSequence());
         assertEquals(0, stateEngine.getGameTurn());
+        Unit secondAxis = call(() -> stateEngine.getUnitLayer().getAxisUnitsReplacementsNotYetAvailiable().get(1));
+        Unit secondAllied = call(() -> stateEngine.getUnitLayer().getAlliedUnitsReplacementsNotYetAvailiable().get(1));
+        run(() -> { secondAxis.setTurnAppearance(1); secondAllied.setTurnAppearance(1); });
 
         tapArrow();
         assertEquals(1, stateEngine.getGameTurn());
         assertEquals(TurnSequence.AXIS_REPLACEMENTS, stateEngine.getTurnSequence());
         assertEquals(AXIS_POPUP, pixel(688, 336));
         tap(500, 300);
-        Vector2 inSupply = hexOnScreen(30, 3);
+        Vector2 inSupply = showHex(8, 40);
         assertNotEquals(CLEAR, pixel((int) inSupply.x, (int) inSupply.y));
 
         Unit reinforcement = call(() -> stateEngine.getUnitLayer().getAxisUnitsReplacementsNotYetAvailiable().get(0));
@@ -46,13 +55,17 @@ public class TurnTest {
         tapArrow();
         assertEquals(TurnSequence.AXIS_MOVEMENT, stateEngine.getTurnSequence());
         assertSame(reinforcement, hex(4, 40).getUnitInHex());
+        assertSame(secondAxis, hex(6, 40).getUnitInHex());
         assertTrue(stateEngine.getUnitLayer().getAxisUnits().contains(reinforcement));
+        assertFalse(stateEngine.getUnitLayer().getAxisUnitsReplacementsNotYetAvailiable().contains(secondAxis));
         assertEquals(CLEAR, pixel((int) inSupply.x, (int) inSupply.y));
 
         Unit alliedReinforcement = call(() -> stateEngine.getUnitLayer().getAlliedUnitsReplacementsNotYetAvailiable().get(0));
         toPhase(TurnSequence.ALLIED_MOVEMENT);
         assertSame(alliedReinforcement, hex(20, 0).getUnitInHex());
         assertEquals(Hex.UNITINHEXNATIONALITY.ALLIED, hex(20, 0).getUnitInHexNationality());
+        assertSame(secondAllied, hex(22, 0).getUnitInHex());
+        assertFalse(stateEngine.getUnitLayer().getAlliedUnitsReplacementsNotYetAvailiable().contains(secondAllied));
     }
 
     @Test
@@ -63,6 +76,7 @@ public class TurnTest {
         place("BEF I Corps", 31, 1);
         Unit alliedCutOff = place("Dutch Field Army", 0, 40);
         Unit axisInSupply = place("XXVI. Armeekorps", 1, 39);
+        Unit aircraft = place("Fliegerkorps VIII", 32, 1);
 
         toPhase(TurnSequence.ALLIED_MOVEMENT);
         assertEquals(3, axisCutOff.getUnitStrength());
@@ -71,5 +85,7 @@ public class TurnTest {
         assertEquals(3, alliedCutOff.getUnitMovement());
         assertEquals(7, axisInSupply.getUnitStrength());
         assertEquals(6, axisInSupply.getUnitMovement());
+        assertEquals(6, aircraft.getUnitMovement());
+        assertEquals(4, aircraft.getUnitStrength());
     }
 }
