@@ -19,7 +19,7 @@ public class StateEngine
 			private String phaseText = "";
 			private String unitText = "";
 			private boolean movementFinished;
-			private boolean russianAIActive = false;
+			private boolean alliedAIActive = false;
 			
 			private boolean scenarioOneAxisSetUpRequired = true;
 		
@@ -427,16 +427,16 @@ public class StateEngine
 
 
 
-			public boolean isRussianAIActive()
+			public boolean isAlliedAIActive()
 				{
-					return russianAIActive;
+					return alliedAIActive;
 				}
 
 
 
-			public void setRussianAIActive(boolean russianAIActive)
+			public void setAlliedAIActive(boolean alliedAIActive)
 				{
-					this.russianAIActive = russianAIActive;
+					this.alliedAIActive = alliedAIActive;
 				}
 
 

@@ -20,9 +20,9 @@ public class VictoryScreen extends ScreenAdapter {
     private ArrayList<Unit> destroyedAlliedUnits;
     private ArrayList<Unit> destroyedAxisUnits;
 
-    public VictoryScreen(france1940 game, StateEngine stateEngine, boolean russianWin) {
+    public VictoryScreen(france1940 game, StateEngine stateEngine, boolean alliedWin) {
         this.game = game;
-        victory = AssetLoader.instance.menuAssets.menu.get(russianWin ? "alliedvictory" : "germanvictory");
+        victory = AssetLoader.instance.menuAssets.menu.get(alliedWin ? "alliedvictory" : "germanvictory");
         destroyedAlliedUnits = stateEngine.getCombat().getDestroyedAlliedUnits();
         destroyedAxisUnits = stateEngine.getCombat().getDestroyedAxisUnits();
         batch = new SpriteBatch();

@@ -37,9 +37,9 @@ public class france1940 extends Game {
         setScreen(new GameScreen(stateEngine));
     }
 
-    public void showVictoryScreen(boolean russianWin) {
+    public void showVictoryScreen(boolean alliedWin) {
         Gdx.graphics.setWindowedMode(1376, 672);
-        victoryScreen = new VictoryScreen(this, stateEngine, russianWin);
+        victoryScreen = new VictoryScreen(this, stateEngine, alliedWin);
         setScreen(victoryScreen);
     }
 
