@@ -101,7 +101,6 @@ public class HexLayer {
 	
 		// The two sloped lines cut off the top corners of the rectangle. A point above either line
 		// belongs to the hex in the row above, and the column moves depending on the row's parity.
-		double edgeLimit = (-slope * relX + 32f);
 		if (relY < -slope * relX + 32f) 
 		{
 			row--;
@@ -218,7 +217,6 @@ public class HexLayer {
 	private void loadHexes()
 	{			
 		
-		int hexID = 0;
 		// The map is 41 columns by 33 rows. Tiled row 32 is stored as row 0, so hex rows count
 		// downward from the top of the tile layer. Every tile in tileset 0 must carry all of the
 		// properties read below; a missing one throws when toString is called on it.
@@ -229,7 +227,7 @@ public class HexLayer {
 			{				
 				Hex hex = new Hex(realRow, col);							//creates a new hex
 				TiledMapTileLayer layer = (TiledMapTileLayer)StateEngine.getMapLayer().getTiledMap().getLayers().get(0);  // gets the first layer
-				TiledMapTileLayer.Cell cell = layer.getCell((int)col, (int)row);		
+				TiledMapTileLayer.Cell cell = layer.getCell(col, row);		
 				int id = cell.getTile().getId();
 				TiledMapTile tile = StateEngine.getMapLayer().getTiledMap().getTileSets().getTileSet(0).getTile(id);
 				hex.setCity(Boolean.parseBoolean(tile.getProperties().get("City").toString()));
@@ -245,7 +243,6 @@ public class HexLayer {
 				hex = getHexPosition(hex, StateEngine.getCamera());
 				Hexes.put( realRow + "," + col, hex);	
 				realRow++;
-				hexID ++;
 	 		}		
 		}
 	}			
@@ -588,7 +585,6 @@ public class HexLayer {
 	{		
 		boolean result = false;
 		Queue fringeHexes = new LinkedList();
-		ArrayList<Hex> retreatHexes = new ArrayList<Hex>();
 		resetMovementCost();
 		clearAllPossibleMovementHexes();
 		int movementremaining = 2;						

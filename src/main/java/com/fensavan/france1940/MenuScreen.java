@@ -19,8 +19,7 @@ public class MenuScreen extends ScreenAdapter {
 
     public MenuScreen(france1940 game) {
         this.game = game;
-        AssetManager am = new AssetManager();
-        AssetLoader.instance.init(am);
+        AssetLoader.instance.init(new AssetManager());
         intro = AssetLoader.instance.subMenuAssets.menu.get("intro");
         batch = new SpriteBatch();
     }

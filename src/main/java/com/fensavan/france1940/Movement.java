@@ -41,8 +41,7 @@ public class Movement
 				this.stateEngine = stateEngine;
 				this.batch = stateEngine.getBatch();
 				
-				AssetManager am = new AssetManager();			
-				AssetLoader.instance.init(am);
+				AssetLoader.instance.init(new AssetManager());
 
 				// The shadow hex is the single texture used for every overlay; only its tint
 				// changes.

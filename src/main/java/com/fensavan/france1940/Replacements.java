@@ -27,8 +27,7 @@ public class Replacements
 			
 			batch = new SpriteBatch();
 			
-			AssetManager am = new AssetManager();			
-			AssetLoader.instance.init(am);
+			AssetLoader.instance.init(new AssetManager());
 			
 			shadowHex = AssetLoader.instance.hexAssets.assets.get("shadowhex");	
 		

@@ -58,8 +58,7 @@ public class StateEngine
 					{													
 						this.game = game;
 						
-						AssetManager am = new AssetManager();			
-						AssetLoader.instance.init(am);
+						AssetLoader.instance.init(new AssetManager());
 						
 						// The batch must exist before the layers are built because Movement and
 						// Replacements read it in their constructors.

@@ -71,13 +71,13 @@ public class Unit {
 		// about 100 frames.
 		if (fadeDraw && fadeCount > 0) {
 			batch.setColor(1, 1, 1, fadeCount);
-			batch.draw(region, (position.x - cameraPos.x) / cam.zoom, (position.y - cameraPos.y) / cam.zoom, 0, 0, (float)region.getRegionWidth(), (float)region.getRegionHeight(), 1f/cam.zoom, 1f/cam.zoom, 0);;
+			batch.draw(region, (position.x - cameraPos.x) / cam.zoom, (position.y - cameraPos.y) / cam.zoom, 0, 0, region.getRegionWidth(), region.getRegionHeight(), 1f/cam.zoom, 1f/cam.zoom, 0);
 			fadeCount -= 0.01f;
 			// Restore opaque white so later draws in the same batch are not tinted.
 			batch.setColor(1, 1, 1, 1);
 		}
 		if (onBoard) {
-			batch.draw(region, (position.x - cameraPos.x) / cam.zoom, (position.y - cameraPos.y) / cam.zoom, 0, 0, (float)region.getRegionWidth(), (float)region.getRegionHeight(), 1f/cam.zoom, 1f/cam.zoom, 0);;
+			batch.draw(region, (position.x - cameraPos.x) / cam.zoom, (position.y - cameraPos.y) / cam.zoom, 0, 0, region.getRegionWidth(), region.getRegionHeight(), 1f/cam.zoom, 1f/cam.zoom, 0);
 		}
 	}
 	

@@ -139,7 +139,7 @@ public class UnitLayer extends ScreenAdapter {
      */
     private void moveAxisUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
         //get last hex (in order) of path unit must move and move it
-        Hex hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+        Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
         // City ownership changes on every city the unit passes through, not only on the final hex.
         if (hex.isCity()){
@@ -177,7 +177,7 @@ public class UnitLayer extends ScreenAdapter {
         // If the path is now empty, hex stays as the hex just entered, and that hex becomes the
         // unit's final position.
         if (stateEngine.getPath().getPath().size()>0){
-            hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+            hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
         }
 
@@ -212,7 +212,7 @@ public class UnitLayer extends ScreenAdapter {
      */
     private void moveAxisPanzerUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
         //get last hex (in order) of path unit must move and move it
-        Hex hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+        Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
         if (hex.isCity()){
             hex.setCityAlliedOwned(false);
@@ -243,7 +243,7 @@ public class UnitLayer extends ScreenAdapter {
 
 
         if (stateEngine.getPath().getPath().size()>0){
-            hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+            hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
         }
 
         if (stateEngine.getPath().getPath().size()==0){
@@ -274,7 +274,7 @@ public class UnitLayer extends ScreenAdapter {
      */
     private void moveAlliedPanzerUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
         //get last hex (in order) of path unit must move and move it
-        Hex hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+        Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
         if (hex.isCity()){
             hex.setCityAlliedOwned(true);
@@ -306,7 +306,7 @@ public class UnitLayer extends ScreenAdapter {
 
 
         if (stateEngine.getPath().getPath().size()>0){
-            hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+            hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
         }
 
         if (stateEngine.getPath().getPath().size()==0){
@@ -336,7 +336,7 @@ public class UnitLayer extends ScreenAdapter {
      */
     private void moveAlliedUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
         //get last hex (in order) of path unit must move and move it
-        Hex hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+        Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
         if (hex.isCity()){
             hex.setCityAlliedOwned(true);
         }
@@ -366,7 +366,7 @@ public class UnitLayer extends ScreenAdapter {
 
 
         if (stateEngine.getPath().getPath().size()>0){
-            hex = ((MovementNode) stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1)).getHex();
+            hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
         }
 
@@ -406,7 +406,6 @@ public class UnitLayer extends ScreenAdapter {
             // carriage return before the newline stays in the last field of that line.
             String[] textSplit = text.split("\n");
 
-            int number=0;
             for (String s : textSplit) {
 
                 // use comma as separator
@@ -427,7 +426,6 @@ public class UnitLayer extends ScreenAdapter {
                     hex.setUnitInHexNationality(Hex.UNITINHEXNATIONALITY.AXIS);
                     hex.setUnitInHex(unit);
                     axisUnits.add(unit);
-                    number = number+1;
                 }else{
                     // Off-map axis units always wait for their turn of appearance, whatever the
                     // value is.
@@ -462,7 +460,6 @@ public class UnitLayer extends ScreenAdapter {
                 String text = units.readString();
                 String[] textSplit = text.split("\n");
 
-                int number = 0;
                 for (String s : textSplit) {
 
                     // use comma as separator
@@ -474,7 +471,6 @@ public class UnitLayer extends ScreenAdapter {
                         hex.setUnitInHexNationality(Hex.UNITINHEXNATIONALITY.ALLIED);
                         hex.setUnitInHex(unit);
                         alliedUnits.add(unit);
-                        number = number + 1;
                     }   else{
                         unit.setTurnAppearance(Integer.parseInt(country[UNIT_TURN_APPEARANCE]));
                         // A turn of appearance of 0 or less puts the unit straight into the

@@ -35,9 +35,6 @@ public class UserInput implements InputProcessor {
     //------------------------------------------------------------------------------------------------------------------
     public UserInput(StateEngine stateEngine) {
         this.stateEngine = stateEngine;
-        float androidmapwidth = 1280;
-        float totalmapwidth = 1344;
-        float mapWidthDifference = totalmapwidth - androidmapwidth;
 
         // Computed once here, so later window or zoom changes do not move the drag limits. Height
         // is an int, so the halving truncates: 672 gives 336, and 673 also gives 336.
