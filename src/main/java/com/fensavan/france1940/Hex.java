@@ -174,8 +174,8 @@ public  class Hex{
         return this.remainingMovementPoints;
     }
 
-    public void setremainingMovementPoints(int movementPointsToGetToHex) {
-        this.remainingMovementPoints = movementPointsToGetToHex;
+    public void setremainingMovementPoints(int remainingMovementPoints) {
+        this.remainingMovementPoints = remainingMovementPoints;
     }
 
     public void setUnitInHexNationality(UNITINHEXNATIONALITY unitInHexNationality) {

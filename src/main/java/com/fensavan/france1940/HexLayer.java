@@ -22,18 +22,18 @@ import java.util.Queue;
  */
 public class HexLayer {
 
-	private StateEngine StateEngine;
-	private TextureRegion ShadowHex;
-	private Map<String, Hex> Hexes;
+	private StateEngine stateEngine;
+	private TextureRegion shadowHex;
+	private Map<String, Hex> hexes;
 	
 	
 	public HexLayer (StateEngine stateEngine)
 	
 	{
 		
-		this.StateEngine = stateEngine;
-		ShadowHex = new TextureRegion();
-		Hexes = new HashMap <String, Hex>();
+		this.stateEngine = stateEngine;
+		shadowHex = new TextureRegion();
+		hexes = new HashMap <String, Hex>();
 		loadHexes();
 
 	}
@@ -226,10 +226,10 @@ public class HexLayer {
 			for(int row = 32; row >= 0; row --)
 			{				
 				Hex hex = new Hex(realRow, col);							//creates a new hex
-				TiledMapTileLayer layer = (TiledMapTileLayer)StateEngine.getMapLayer().getTiledMap().getLayers().get(0);  // gets the first layer
+				TiledMapTileLayer layer = (TiledMapTileLayer)stateEngine.getMapLayer().getTiledMap().getLayers().get(0);  // gets the first layer
 				TiledMapTileLayer.Cell cell = layer.getCell(col, row);		
 				int id = cell.getTile().getId();
-				TiledMapTile tile = StateEngine.getMapLayer().getTiledMap().getTileSets().getTileSet(0).getTile(id);
+				TiledMapTile tile = stateEngine.getMapLayer().getTiledMap().getTileSets().getTileSet(0).getTile(id);
 				hex.setCity(Boolean.parseBoolean(tile.getProperties().get("City").toString()));
 				hex.setEntrenchments(Boolean.parseBoolean(tile.getProperties().get("Maginot").toString()));
 				hex.setForest(Boolean.parseBoolean(tile.getProperties().get("Forest").toString()));
@@ -240,8 +240,8 @@ public class HexLayer {
 				hex.setRiverEdgeTop(Boolean.parseBoolean(tile.getProperties().get("RiverTop").toString()));
 				hex.setRiverEdgeTopLeft(Boolean.parseBoolean(tile.getProperties().get("RiverTopLeft").toString()));
 				hex.setRiverEdgeTopRight(Boolean.parseBoolean(tile.getProperties().get("RiverTopRight").toString()));
-				hex = getHexPosition(hex, StateEngine.getCamera());
-				Hexes.put( realRow + "," + col, hex);	
+				hex = getHexPosition(hex, stateEngine.getCamera());
+				hexes.put( realRow + "," + col, hex);	
 				realRow++;
 	 		}		
 		}
@@ -462,24 +462,24 @@ public class HexLayer {
 				if (connectinghex.getUnitInHexNationality() != unitinhexnationality)
 				{									
 					// Hexes that hold a unit of the moving nationality are never entered.
-					if (!connectinghex.isVisited() && connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()) <=  movementremaining)
+					if (!connectinghex.isVisited() && connectinghex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()) <=  movementremaining)
 					{
 						if (connectinghex.getZoc() != zoc)
 						{							
 							// A cost of 0 or less means the hex has not been reached yet. The
 							// update happens when the path through the root, the neighbour's own
 							// cost included, is cheaper than the neighbour's recorded cost.
-							if (rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()) < connectinghex.getCostMovementPointToReachHex() && connectinghex.getCostMovementPointToReachHex() > 0) 
+							if (rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()) < connectinghex.getCostMovementPointToReachHex() && connectinghex.getCostMovementPointToReachHex() > 0) 
 							{
-								connectinghex.setCostMovementPointToReachHex(rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()));
-								connectinghex.setremainingMovementPoints(movementremaining - connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()));
+								connectinghex.setCostMovementPointToReachHex(rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()));
+								connectinghex.setremainingMovementPoints(movementremaining - connectinghex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()));
 							}
 							else
 							{
 								if (connectinghex.getCostMovementPointToReachHex() <=0) 
 								{
-									connectinghex.setCostMovementPointToReachHex(rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()));
-									connectinghex.setremainingMovementPoints(movementremaining - connectinghex.getMovementCost(StateEngine.getSelectedUnit().getUnitType()));
+									connectinghex.setCostMovementPointToReachHex(rootHex.getCostMovementPointToReachHex() + connectinghex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()));
+									connectinghex.setremainingMovementPoints(movementremaining - connectinghex.getMovementCost(stateEngine.getSelectedUnit().getUnitType()));
 								}	
 							}	
 							fringeHexes.add(connectinghex);
@@ -490,7 +490,7 @@ public class HexLayer {
 							// remaining points drop to 0. This lets it end movement without
 							// passing further.
 							connectinghex.setremainingMovementPoints(0);
-							connectinghex.setCostMovementPointToReachHex(StateEngine.getSelectedUnit().getUnitMovement());
+							connectinghex.setCostMovementPointToReachHex(stateEngine.getSelectedUnit().getUnitMovement());
 							fringeHexes.add(connectinghex);
 						}
 					}
@@ -634,7 +634,7 @@ public class HexLayer {
 	
 	public void resetZoneOfControl()
 	{			
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setZoc(ZOC.NONE);
 		}
@@ -642,7 +642,7 @@ public class HexLayer {
 	
 	public void resetIsVisited()
 	{				
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setVisited(false);
 		}			
@@ -650,7 +650,7 @@ public class HexLayer {
 	
 	public void resetIsHighlightedForMovement()
 	{				
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setHighlightForMovement(false);
 		}			
@@ -658,7 +658,7 @@ public class HexLayer {
 	
 	public void resetIsHighlightedForReplacements()
 	{				
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setReplacementUnitHex(false);
 		}			
@@ -666,7 +666,7 @@ public class HexLayer {
 	
 	public void resetMovementCost()
 	{				
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setremainingMovementPoints(0);
 			hex.setCostMovementPointToReachHex(0);
@@ -675,7 +675,7 @@ public class HexLayer {
 	
 	public void resetInSupply()
 	{				
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setInSupply(false);
 		}			
@@ -687,13 +687,13 @@ public class HexLayer {
 	 */
 	public void setAxisZoneOfControl()
 	{
-		for (Unit unit : StateEngine.getUnitLayer().getAxisUnits())
+		for (Unit unit : stateEngine.getUnitLayer().getAxisUnits())
 		{
 			if (unit.isOnBoard())
 			{
 				// Unit rows and columns must match hex keys; a unit off the grid gives a null hex
 				// here.
-				Hex unitHex = StateEngine.getHexLayer().getHex(unit.getRow() + "," + unit.getColumn());
+				Hex unitHex = stateEngine.getHexLayer().getHex(unit.getRow() + "," + unit.getColumn());
 				unitHex.setZoc(ZOC.AXIS);
 				ArrayList<Vector3> hexesToCheck =  getAllowableMoveHexChoice(unitHex);	
 				for (int i = 0; i < 6; i++)
@@ -719,11 +719,11 @@ public class HexLayer {
 	 */
 	public void setAlliedZoneOfControl()
 	{
-		for (Unit unit : StateEngine.getUnitLayer().getAlliedUnits())
+		for (Unit unit : stateEngine.getUnitLayer().getAlliedUnits())
 		{
 			if (unit.isOnBoard())
 			{
-				Hex unitHex = StateEngine.getHexLayer().getHex(unit.getRow() + "," + unit.getColumn());
+				Hex unitHex = stateEngine.getHexLayer().getHex(unit.getRow() + "," + unit.getColumn());
 				unitHex.setZoc(ZOC.ALLIED);
 				ArrayList<Vector3> hexesToCheck =  getAllowableMoveHexChoice(unitHex);	
 				for (int i = 0; i < 6; i++)
@@ -749,7 +749,7 @@ public class HexLayer {
 	 */
 	public void clearAllPossibleRailMovementHexes()
 	{
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setVisited(false);
 			hex.setHighlightForRailMovement(false);
@@ -759,7 +759,7 @@ public class HexLayer {
 	
 	public void clearAllPossibleMovementHexes()
 	{
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setVisited(false);
 			hex.setHighlightForMovement(false);
@@ -767,7 +767,7 @@ public class HexLayer {
 	}
 	
 	public void clearInfluenceMap() {							
-		for (Hex hex : Hexes.values())
+		for (Hex hex : hexes.values())
 		{
 			hex.setGermanInfluence(0);			
 		}	
@@ -776,7 +776,7 @@ public class HexLayer {
 
 	public Hex getHex(String key)
 	{
-		return Hexes.get(key);
+		return hexes.get(key);
 	}
 	
 	/**
@@ -784,7 +784,7 @@ public class HexLayer {
 	 */
 	public Map<String, Hex> getHexes()
 	{
-		return Hexes;
+		return hexes;
 	}
 
 	

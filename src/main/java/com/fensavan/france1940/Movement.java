@@ -101,8 +101,8 @@ public class Movement
 							// influence/200, so 100 gives 0.5 and 200 gives full red.
 							if (hex.getGermanInfluence() > 0)
 								{
-									float alpha = (float)hex.getGermanInfluence() / 200;
-									batch.setColor(alpha, 0, 0, 1);
+									float red = (float)hex.getGermanInfluence() / 200;
+									batch.setColor(red, 0, 0, 1);
 									batch.draw(shadowHex, hex.getPosition().x - cameraOffSet.x / camera.zoom, hex.getPosition().y  - cameraOffSet.y / camera.zoom, 0F, 0F, shadowHex.getRegionWidth(), shadowHex.getRegionHeight(), 1 / camera.zoom, 1 / camera.zoom, 0);
 									// The tint is reset after every draw so later overlays and
 									// other users of the shared batch draw untinted.

@@ -9,9 +9,9 @@ public class MovementNode
 		private int cost;
 		private Hex hex;
 		
-		MovementNode(MovementNode parentHex, Hex hex, int cost)
+		MovementNode(MovementNode parentNode, Hex hex, int cost)
 			{
-				this.parentNode = parentHex;
+				this.parentNode = parentNode;
 				this.cost = cost;
 				this.hex = hex;
 			}

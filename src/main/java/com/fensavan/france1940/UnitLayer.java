@@ -76,7 +76,7 @@ public class UnitLayer extends ScreenAdapter {
 
     }
 
-    public void update(Vector2 cameraOffSet, OrthographicCamera camerazoom) {
+    public void update(Vector2 cameraOffSet, OrthographicCamera camera) {
 
 
         // Every draw in this frame, including the ones made inside the move methods, has to happen
@@ -88,43 +88,43 @@ public class UnitLayer extends ScreenAdapter {
         if(stateEngine.getTurnSequence()== TurnSequence.ALLIED_MOVEMENT_HEX_SELECTED){
             // The step runs before the lists are drawn, so the unit is drawn at the hex it has
             // just entered.
-            moveAlliedUnit(cameraOffSet, camerazoom);
+            moveAlliedUnit(cameraOffSet, camera);
         }
 
       //if allied unit is selected and moving, show animation
         if(stateEngine.getTurnSequence()== TurnSequence.ALLIED_PANZER_MOVEMENT_HEX_SELECTED){
-            moveAlliedPanzerUnit(cameraOffSet, camerazoom);
+            moveAlliedPanzerUnit(cameraOffSet, camera);
         }
 
         for (Unit unit : alliedUnits) {
-            unit.render(batch, cameraOffSet, camerazoom);
+            unit.render(batch, cameraOffSet, camera);
         }
 
 
         //draw the moving allied unit on top of the others
         if (stateEngine.getTurnSequence() == TurnSequence.ALLIED_MOVEMENT_HEX_SELECTED || stateEngine.getTurnSequence() == TurnSequence.ALLIED_PANZER_MOVEMENT_HEX_SELECTED){
-            stateEngine.getSelectedUnit().render(batch, cameraOffSet,camerazoom);
+            stateEngine.getSelectedUnit().render(batch, cameraOffSet,camera);
         }
 
 
         //if axis unit is selected and moving, show animation
         if(stateEngine.getTurnSequence()== TurnSequence.AXIS_MOVEMENT_HEX_SELECTED ){
-            moveAxisUnit(cameraOffSet, camerazoom);
+            moveAxisUnit(cameraOffSet, camera);
         }
 
         //if axis unit is selected and moving, show animation
         if(stateEngine.getTurnSequence()== TurnSequence.AXIS_PANZER_MOVEMENT_HEX_SELECTED){
-            moveAxisPanzerUnit(cameraOffSet, camerazoom);
+            moveAxisPanzerUnit(cameraOffSet, camera);
         }
 
 
         for (Unit unit : axisUnits) {
-            unit.render(batch, cameraOffSet, camerazoom);
+            unit.render(batch, cameraOffSet, camera);
         }
 
         //draw the moving axis unit on top of the others
         if (stateEngine.getTurnSequence() == TurnSequence.AXIS_MOVEMENT_HEX_SELECTED || stateEngine.getTurnSequence() == TurnSequence.AXIS_PANZER_MOVEMENT_HEX_SELECTED){
-            stateEngine.getSelectedUnit().render(batch, cameraOffSet,camerazoom);
+            stateEngine.getSelectedUnit().render(batch, cameraOffSet,camera);
         }
 
 
@@ -135,9 +135,9 @@ public class UnitLayer extends ScreenAdapter {
     /**
      * Move AXIS Unit - animate the unit's movement
      * @param cameraOffSet sets camera position
-     * @param camerazoom sets camera zoom
+     * @param camera gives the camera zoom
      */
-    private void moveAxisUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
+    private void moveAxisUnit(Vector2 cameraOffSet, OrthographicCamera camera){
         //get last hex (in order) of path unit must move and move it
         Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
@@ -158,7 +158,7 @@ public class UnitLayer extends ScreenAdapter {
         {
             unit.setUnitRemainingMovement(unit.getUnitRemainingMovement()-hex.getMovementCost(unit.getUnitType()));
         }
-        unit.render(batch, cameraOffSet,camerazoom);
+        unit.render(batch, cameraOffSet,camera);
         try
         {
             // Pauses the calling thread for 300 ms after each step so one hex per frame can be
@@ -208,9 +208,9 @@ public class UnitLayer extends ScreenAdapter {
     /**
      * Move Axis Panzer Unit -
      * @param cameraOffSet sets camera position
-     * @param camerazoom set camera zoom
+     * @param camera gives the camera zoom
      */
-    private void moveAxisPanzerUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
+    private void moveAxisPanzerUnit(Vector2 cameraOffSet, OrthographicCamera camera){
         //get last hex (in order) of path unit must move and move it
         Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
@@ -229,7 +229,7 @@ public class UnitLayer extends ScreenAdapter {
             unit.setUnitRemainingMovement(unit.getUnitRemainingMovement()-hex.getMovementCost(unit.getUnitType()));
         }
 
-        unit.render(batch, cameraOffSet,camerazoom);
+        unit.render(batch, cameraOffSet,camera);
         try
         {
             Thread.sleep(300);
@@ -270,9 +270,9 @@ public class UnitLayer extends ScreenAdapter {
     /**
      * Move Allied Panzer Unit -
      * @param cameraOffSet sets camera position
-     * @param camerazoom set camera zoom
+     * @param camera gives the camera zoom
      */
-    private void moveAlliedPanzerUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
+    private void moveAlliedPanzerUnit(Vector2 cameraOffSet, OrthographicCamera camera){
         //get last hex (in order) of path unit must move and move it
         Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
 
@@ -292,7 +292,7 @@ public class UnitLayer extends ScreenAdapter {
             unit.setUnitRemainingMovement(unit.getUnitRemainingMovement()-hex.getMovementCost(unit.getUnitType()));
         }
 
-        unit.render(batch, cameraOffSet,camerazoom);
+        unit.render(batch, cameraOffSet,camera);
         try
         {
             Thread.sleep(300);
@@ -332,9 +332,9 @@ public class UnitLayer extends ScreenAdapter {
     /**
      * Move Allied Unit - animate the unit's movement
      * @param cameraOffSet sets camera position
-     * @param camerazoom set camera zoom
+     * @param camera gives the camera zoom
      */
-    private void moveAlliedUnit(Vector2 cameraOffSet, OrthographicCamera camerazoom){
+    private void moveAlliedUnit(Vector2 cameraOffSet, OrthographicCamera camera){
         //get last hex (in order) of path unit must move and move it
         Hex hex = stateEngine.getPath().getPath().get(stateEngine.getPath().getPath().size()-1).getHex();
         if (hex.isCity()){
@@ -352,7 +352,7 @@ public class UnitLayer extends ScreenAdapter {
             {
              unit.setUnitRemainingMovement(unit.getUnitRemainingMovement() - hex.getMovementCost(unit.getUnitType()));
             }
-        unit.render(batch, cameraOffSet,camerazoom);
+        unit.render(batch, cameraOffSet,camera);
             try
             {
                 Thread.sleep(300);
@@ -394,7 +394,7 @@ public class UnitLayer extends ScreenAdapter {
         FileHandle units = Gdx.files.internal(file);
         BufferedReader br = null;
 
-        String cvsSplitBy = ",";
+        String csvSplitBy = ",";
         int i=0;
 
         try {
@@ -409,18 +409,18 @@ public class UnitLayer extends ScreenAdapter {
             for (String s : textSplit) {
 
                 // use comma as separator
-                String[] country = s.split(cvsSplitBy);
+                String[] unitFields = s.split(csvSplitBy);
 
                 // Parse and index errors are not caught here, so one malformed line stops the
                 // load. The units on the lines before it have already been placed.
-                unit = new Unit(AssetLoader.instance.axisUnitAssets.axisUnit.get(country[UNIT_ASSET_HALF_STRENGTH]), AssetLoader.instance.axisUnitAssets.axisUnit.get(country[UNIT_ASSET_FULL_STRENGTH]), AssetLoader.instance.axisUnitAssets.axisUnit.get(country[UNIT_ASSET_HALF_STRENGTH_HIGHLIGHTED]), AssetLoader.instance.axisUnitAssets.axisUnit.get(country[UNIT_ASSET_FULL_STRENGTH_HIGHLIGHTED]), country[UNIT_TYPE], country[UNIT_NAME], Integer.parseInt(country[UNIT_HALF_STRENGTH]), Integer.parseInt(country[UNIT_FULL_STRENGTH]), Integer.parseInt(country[UNIT_MOVEMENT]), Integer.parseInt(country[UNIT_ROW_START]), Integer.parseInt(country[UNIT_COLUMN_START]), country[UNIT_START_STRENGTH], "Axis");
+                unit = new Unit(AssetLoader.instance.axisUnitAssets.axisUnit.get(unitFields[UNIT_ASSET_HALF_STRENGTH]), AssetLoader.instance.axisUnitAssets.axisUnit.get(unitFields[UNIT_ASSET_FULL_STRENGTH]), AssetLoader.instance.axisUnitAssets.axisUnit.get(unitFields[UNIT_ASSET_HALF_STRENGTH_HIGHLIGHTED]), AssetLoader.instance.axisUnitAssets.axisUnit.get(unitFields[UNIT_ASSET_FULL_STRENGTH_HIGHLIGHTED]), unitFields[UNIT_TYPE], unitFields[UNIT_NAME], Integer.parseInt(unitFields[UNIT_HALF_STRENGTH]), Integer.parseInt(unitFields[UNIT_FULL_STRENGTH]), Integer.parseInt(unitFields[UNIT_MOVEMENT]), Integer.parseInt(unitFields[UNIT_ROW_START]), Integer.parseInt(unitFields[UNIT_COLUMN_START]), unitFields[UNIT_START_STRENGTH], "Axis");
                 // The type check is exact and case-sensitive.
                 if (unit.getUnitType().equals("aircraft")){
                     unit.setAlternativeGraphics(AssetLoader.instance.axisUnitAssets.axisUnit.get("ac"), AssetLoader.instance.axisUnitAssets.axisUnit.get("ach"));
                 }
                 // Only an exact "y" places the unit on the map. Any other value makes field 13
                 // required and numeric.
-                if (country[UNIT_STARTS_ON_MAP].equals("y")){
+                if (unitFields[UNIT_STARTS_ON_MAP].equals("y")){
                     //find the hex and set its status (ie. allied / axis / unoccupied)
                     Hex hex = stateEngine.getHexLayer().getHex(unit.getRow() + "," + unit.getColumn());
                     hex.setUnitInHexNationality(Hex.UNITINHEXNATIONALITY.AXIS);
@@ -429,7 +429,7 @@ public class UnitLayer extends ScreenAdapter {
                 }else{
                     // Off-map axis units always wait for their turn of appearance, whatever the
                     // value is.
-                    unit.setTurnAppearance(Integer.parseInt(country[UNIT_TURN_APPEARANCE]));
+                    unit.setTurnAppearance(Integer.parseInt(unitFields[UNIT_TURN_APPEARANCE]));
                     axisUnitsReplacementsNotYetAvailiable.add(unit);
                 }
 
@@ -452,7 +452,7 @@ public class UnitLayer extends ScreenAdapter {
 
             BufferedReader br = null;
 
-            String cvsSplitBy = ",";
+            String csvSplitBy = ",";
             int i = 0;
 
             try {
@@ -463,22 +463,22 @@ public class UnitLayer extends ScreenAdapter {
                 for (String s : textSplit) {
 
                     // use comma as separator
-                    String[] country = s.split(cvsSplitBy);
-                    unit = new Unit(AssetLoader.instance.alliedUnitAssets.alliedUnit.get(country[UNIT_ASSET_FULL_STRENGTH]), AssetLoader.instance.alliedUnitAssets.alliedUnit.get(country[UNIT_ASSET_HALF_STRENGTH]), AssetLoader.instance.alliedUnitAssets.alliedUnit.get(country[UNIT_ASSET_FULL_STRENGTH_HIGHLIGHTED]), AssetLoader.instance.alliedUnitAssets.alliedUnit.get(country[UNIT_ASSET_HALF_STRENGTH_HIGHLIGHTED]), country[UNIT_TYPE], country[UNIT_NAME], Integer.parseInt(country[UNIT_HALF_STRENGTH]), Integer.parseInt(country[UNIT_FULL_STRENGTH]), Integer.parseInt(country[UNIT_MOVEMENT]), Integer.parseInt(country[UNIT_ROW_START]), Integer.parseInt(country[UNIT_COLUMN_START]), country[UNIT_START_STRENGTH], "Allied");
-                    if (country[UNIT_STARTS_ON_MAP].equals("y")){
+                    String[] unitFields = s.split(csvSplitBy);
+                    unit = new Unit(AssetLoader.instance.alliedUnitAssets.alliedUnit.get(unitFields[UNIT_ASSET_FULL_STRENGTH]), AssetLoader.instance.alliedUnitAssets.alliedUnit.get(unitFields[UNIT_ASSET_HALF_STRENGTH]), AssetLoader.instance.alliedUnitAssets.alliedUnit.get(unitFields[UNIT_ASSET_FULL_STRENGTH_HIGHLIGHTED]), AssetLoader.instance.alliedUnitAssets.alliedUnit.get(unitFields[UNIT_ASSET_HALF_STRENGTH_HIGHLIGHTED]), unitFields[UNIT_TYPE], unitFields[UNIT_NAME], Integer.parseInt(unitFields[UNIT_HALF_STRENGTH]), Integer.parseInt(unitFields[UNIT_FULL_STRENGTH]), Integer.parseInt(unitFields[UNIT_MOVEMENT]), Integer.parseInt(unitFields[UNIT_ROW_START]), Integer.parseInt(unitFields[UNIT_COLUMN_START]), unitFields[UNIT_START_STRENGTH], "Allied");
+                    if (unitFields[UNIT_STARTS_ON_MAP].equals("y")){
                         //find the hex and set its status (ie. allied / axis / unoccupied)
                         Hex hex = stateEngine.getHexLayer().getHex(unit.getRow() + "," + unit.getColumn());
                         hex.setUnitInHexNationality(Hex.UNITINHEXNATIONALITY.ALLIED);
                         hex.setUnitInHex(unit);
                         alliedUnits.add(unit);
                     }   else{
-                        unit.setTurnAppearance(Integer.parseInt(country[UNIT_TURN_APPEARANCE]));
+                        unit.setTurnAppearance(Integer.parseInt(unitFields[UNIT_TURN_APPEARANCE]));
                         // A turn of appearance of 0 or less puts the unit straight into the
                         // replacement pool. A positive value makes it wait.
                         if (unit.getTurnAppearance()>0) {
                             alliedUnitsReplacementsNotYetAvailiable.add(unit);
                         }
-                        else{ unit.setTurnAppearance(Integer.parseInt(country[UNIT_TURN_APPEARANCE]));
+                        else{ unit.setTurnAppearance(Integer.parseInt(unitFields[UNIT_TURN_APPEARANCE]));
                             alliedUnitsReplacements.add(unit);
                         }
 
