@@ -77,26 +77,26 @@ public class HexLayer {
 		int my =(int)( ((y + 20) + screenMovement.y ) * camera.zoom);
 						
 		float slope = 0.5f;		
-		int row = (int)(my / 112f);			
+		int row = (int)(my / HexData.HEX_HEIGHT);			
 		boolean rowIsOdd = row % 2 == 1;						
 		int col;			
 		if (rowIsOdd) 
 		{				
-			col = (int)((mx - 64f)/ 128f);
+			col = (int)((mx - HexData.HEX_HALF_WIDTH)/ HexData.HEX_WIDTH);
 		} 
 		else
 		{				
-			col = (int)(mx / 128f);
+			col = (int)(mx / HexData.HEX_WIDTH);
 		}			
-		double relY = my - (row * 112f);
+		double relY = my - (row * HexData.HEX_HEIGHT);
 		double relX;
 		if (rowIsOdd) 
 		{	
-			relX = mx - (col * 128f) - 64f;
+			relX = mx - (col * HexData.HEX_WIDTH) - HexData.HEX_HALF_WIDTH;
 		} 
 		else 
 		{	
-			relX = mx - (col * 128f);
+			relX = mx - (col * HexData.HEX_WIDTH);
 		}
 	
 		// The two sloped lines cut off the top corners of the rectangle. A point above either line
@@ -135,31 +135,31 @@ public class HexLayer {
 		int my =(int)( (y + screenMovement.y ) * camera.zoom);
 						
 		float slope = 1/1.75f;		
-		int col = (int)(mx / 96f);			
+		int col = (int)(mx / HexData.HEX_THREE_QUARTERS_WIDTH);			
 		boolean colIsOdd = col % 2 == 1;						
 		int row;			
 		if (colIsOdd) 
 		{				
-			row = (int)((my - 56f)/ 112f);
+			row = (int)((my - HexData.HEX_HALF_HEIGHT)/ HexData.HEX_HEIGHT);
 		} 
 		else
 		{				
-			row = (int)(my / 112f);
+			row = (int)(my / HexData.HEX_HEIGHT);
 		}			
-		double relX = mx - (col* 96f);
+		double relX = mx - (col* HexData.HEX_THREE_QUARTERS_WIDTH);
 		double relY;
 		if (colIsOdd) 
 		{	
-			relY = my - (row * 112f) - 56f;
+			relY = my - (row * HexData.HEX_HEIGHT) - HexData.HEX_HALF_HEIGHT;
 		} 
 		else 
 		{	
-			relY = my - (row * 112f);
+			relY = my - (row * HexData.HEX_HEIGHT);
 		}
 	
 		// A point left of either sloped line belongs to the column on the left, and the row moves
 		// depending on the column's parity.
-		if (relX < -slope * relY + 32f) 
+		if (relX < -slope * relY + HexData.HEX_QUARTER_WIDTH) 
 		{
 			col--;
 			if (!colIsOdd) 
@@ -167,7 +167,7 @@ public class HexLayer {
 				row--;				
 			}
 		} 		
-		else if (relX < slope * relY - 32f) 
+		else if (relX < slope * relY - HexData.HEX_QUARTER_WIDTH) 
 		{
 			
 			col--;
@@ -194,16 +194,16 @@ public class HexLayer {
 		
 		if (hex.getCol() % 2 == 1) 
 		{
-			float x = hex.getCol() * 96f;
-    		float y = (32 - hex.getRow())  * 112f;
+			float x = hex.getCol() * HexData.HEX_THREE_QUARTERS_WIDTH;
+    		float y = (32 - hex.getRow())  * HexData.HEX_HEIGHT;
 			
     		hex.setPosition(new Vector2(x / camera.zoom, y / camera.zoom));
     		
 		} 
 		else
 		{
-			float x = hex.getCol() * 96f;
-			float y = (32 - hex.getRow())  * 112f + 56f;
+			float x = hex.getCol() * HexData.HEX_THREE_QUARTERS_WIDTH;
+			float y = (32 - hex.getRow())  * HexData.HEX_HEIGHT + HexData.HEX_HALF_HEIGHT;
 			
 			hex.setPosition(new Vector2(x / camera.zoom, y / camera.zoom));
 						
@@ -220,7 +220,7 @@ public class HexLayer {
 		// The map is 41 columns by 33 rows. Tiled row 32 is stored as row 0, so hex rows count
 		// downward from the top of the tile layer. Every tile in tileset 0 must carry all of the
 		// properties read below; a missing one throws when toString is called on it.
-		for (int col = 0; col < 41; col ++)
+		for (int col = 0; col < HexData.HEX_COLUMNS; col ++)
 		{
 			int realRow = 0;
 			for(int row = 32; row >= 0; row --)
@@ -392,7 +392,7 @@ public class HexLayer {
 			int hexRow = (int)(attackFromHex.getRow() + hexRowCol.x);
 			int hexCol = (int)(attackFromHex.getCol() + hexRowCol.y);
 						
-			if ( hexRow >= 0 && hexCol >= 0 && hexRow < 33 && hexCol < 41 )
+			if ( hexRow >= 0 && hexCol >= 0 && hexRow < HexData.HEX_ROWS && hexCol < HexData.HEX_COLUMNS )
 			{
 				Hex connectinghex = getHex(hexRow + "," + hexCol);			
 				if (connectinghex != null)		
@@ -533,7 +533,7 @@ public class HexLayer {
 			int hexRow = (int)(rootHex.getRow() + hexRowCol.x);
 			int hexCol = (int)(rootHex.getCol() + hexRowCol.y);
 			// The bounds match the 33 x 41 grid built by loadHexes.
-			if ( hexRow >= 0 && hexCol >= 0 && hexRow < 33 && hexCol < 41 )
+			if ( hexRow >= 0 && hexCol >= 0 && hexRow < HexData.HEX_ROWS && hexCol < HexData.HEX_COLUMNS )
 			{
 				Hex connectinghex = getHex(hexRow + "," + hexCol);			
 				if (connectinghex != null)
@@ -560,7 +560,7 @@ public class HexLayer {
 			int hexCol = (int)(rootHex.getCol() + hexRowCol.y);
 			// Every key inside these bounds was created by loadHexes, so getHex cannot return null
 			// here. rootHex must hold a unit.
-			if ( hexRow >= 0 && hexCol >= 0 && hexRow < 33 && hexCol < 41)
+			if ( hexRow >= 0 && hexCol >= 0 && hexRow < HexData.HEX_ROWS && hexCol < HexData.HEX_COLUMNS)
 			{
 				Unit unitInConnectingHex = getHex(hexRow + "," + hexCol).getUnitInHex();			
 				if (unitInConnectingHex != null && !unitInConnectingHex.isSelected())

@@ -76,15 +76,15 @@ public class StateEngine
 								// height, screenMovement.y is 112/0.667*33 + 56 - 1080, about
 								// 4520.
 								camera.zoom = 1280f / Gdx.graphics.getWidth();								
-								screenMovement = new Vector2(0,   (112f / camera.zoom) * 33 + 56 - Gdx.graphics.getHeight());
+								screenMovement = new Vector2(0,   (HexData.HEX_HEIGHT / camera.zoom) * HexData.HEX_ROWS + HexData.HEX_HALF_HEIGHT - Gdx.graphics.getHeight());
 								break;
 							}
 							case iOS:
 							{
 								// Same width scaling as Android (1280 divided by width), but
 								// screenMovement.y gets no added 56.
-								camera.zoom = (128f / Gdx.graphics.getWidth()) * 10;
-								screenMovement = new Vector2(0,   (112f / camera.zoom) * 33  - Gdx.graphics.getHeight());
+								camera.zoom = (HexData.HEX_WIDTH / Gdx.graphics.getWidth()) * 10;
+								screenMovement = new Vector2(0,   (HexData.HEX_HEIGHT / camera.zoom) * HexData.HEX_ROWS  - Gdx.graphics.getHeight());
 								break;
 							}
 							case Desktop:
@@ -92,13 +92,13 @@ public class StateEngine
 								camera.zoom = 1f;
 								// At zoom 1 and a 720 height, screenMovement.y is 112*33 + 56 -
 								// 720 = 3032.
-								screenMovement = new Vector2(0,   (112f / camera.zoom) * 33 + 56 - Gdx.graphics.getHeight());
+								screenMovement = new Vector2(0,   (HexData.HEX_HEIGHT / camera.zoom) * HexData.HEX_ROWS + HexData.HEX_HALF_HEIGHT - Gdx.graphics.getHeight());
 								break;
 							}
 							default:
 							{
 								camera.zoom = 1f;
-								screenMovement = new Vector2(0,   (112f / camera.zoom) * 33 + 56 - Gdx.graphics.getHeight());
+								screenMovement = new Vector2(0,   (HexData.HEX_HEIGHT / camera.zoom) * HexData.HEX_ROWS + HexData.HEX_HALF_HEIGHT - Gdx.graphics.getHeight());
 								break;
 							}
 						}						

@@ -199,11 +199,11 @@ public class Unit {
 		this.column = column;
 		// even and odd hex columns are vertically offset from each other
 		if (column % 2 == 0) {
-			position.x = (column * 96) + 21;
-			position.y = ((32 - row) * 112) + 66;
+			position.x = (column * HexData.HEX_THREE_QUARTERS_WIDTH) + 21;
+			position.y = ((32 - row) * HexData.HEX_HEIGHT) + 66;
 		} else {
-			position.x = (column * 96) + 21; 
-			position.y = ((32 - row) * 112) + 8;
+			position.x = (column * HexData.HEX_THREE_QUARTERS_WIDTH) + 21; 
+			position.y = ((32 - row) * HexData.HEX_HEIGHT) + 8;
 		}
 	}
 

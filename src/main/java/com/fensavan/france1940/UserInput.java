@@ -59,7 +59,7 @@ public class UserInput implements InputProcessor {
         if (keycode == Input.Keys.UP) {
             // One key press scrolls 112 up, capped at 3416. From y 3350 the camera goes to 3416,
             // and screenMovement.y drops by 66, not 112.
-            stateEngine.getCameraVectorPosition().y += 112;
+            stateEngine.getCameraVectorPosition().y += HexData.HEX_HEIGHT;
             if (stateEngine.getCameraVectorPosition().y > 3416)
                 stateEngine.getCameraVectorPosition().y = 3416;
             // The screen offset always moves opposite to the camera by the same amount.
@@ -67,7 +67,7 @@ public class UserInput implements InputProcessor {
         }
 
         if (keycode == Input.Keys.DOWN) {
-            stateEngine.getCameraVectorPosition().y -= 112;
+            stateEngine.getCameraVectorPosition().y -= HexData.HEX_HEIGHT;
             // Unlike the drag limit, this floor is recomputed on every key from the current screen
             // height and zoom.
             if (stateEngine.getCameraVectorPosition().y < (Gdx.graphics.getHeight()/2)* stateEngine.getCamera().zoom)
@@ -76,13 +76,13 @@ public class UserInput implements InputProcessor {
         }
 
         if (keycode == Input.Keys.RIGHT) {
-            stateEngine.getCameraVectorPosition().x += 128;
+            stateEngine.getCameraVectorPosition().x += HexData.HEX_WIDTH;
             if (stateEngine.getCameraVectorPosition().x > 3380)
                 stateEngine.getCameraVectorPosition().x = 3380;
             stateEngine.getScreenMovement().x -= (stateEngine.getCameraVectorPosition().x - newScreenMovement.x );
         }
         if (keycode == Input.Keys.LEFT) {
-            stateEngine.getCameraVectorPosition().x -= 128;
+            stateEngine.getCameraVectorPosition().x -= HexData.HEX_WIDTH;
             if (stateEngine.getCameraVectorPosition().x < (Gdx.graphics.getWidth()/2)*stateEngine.getCamera().zoom)
                 stateEngine.getCameraVectorPosition().x = (Gdx.graphics.getWidth()/2)*stateEngine.getCamera().zoom;
             stateEngine.getScreenMovement().x += (newScreenMovement.x - stateEngine.getCameraVectorPosition().x );
@@ -123,7 +123,7 @@ public class UserInput implements InputProcessor {
             // follows the finger.
             if (dragDistanceY > 50) {
                 touchDownY = screenY;
-                stateEngine.getCameraVectorPosition().y += 112;
+                stateEngine.getCameraVectorPosition().y += HexData.HEX_HEIGHT;
                 if (stateEngine.getCameraVectorPosition().y > 3416)
                     stateEngine.getCameraVectorPosition().y = 3416;
                 // Here the screen offset is in screen pixels: world distance divided by zoom. At
@@ -133,7 +133,7 @@ public class UserInput implements InputProcessor {
 
             if (dragDistanceY < -50) {
                 touchDownY = screenY;
-                stateEngine.getCameraVectorPosition().y -= 112;
+                stateEngine.getCameraVectorPosition().y -= HexData.HEX_HEIGHT;
                 if (stateEngine.getCameraVectorPosition().y < mapBottom)
                     stateEngine.getCameraVectorPosition().y = mapBottom;
                 stateEngine.getScreenMovement().y  += (newScreenMovement.y / stateEngine.getCamera().zoom - stateEngine.getCameraVectorPosition().y / stateEngine.getCamera().zoom);
@@ -148,14 +148,14 @@ public class UserInput implements InputProcessor {
             if (dragDistanceX > 50) {
                 touchDownX = screenX;
                 // Dragging right moves the camera left, so the map again follows the finger.
-                stateEngine.getCameraVectorPosition().x -= 128;
+                stateEngine.getCameraVectorPosition().x -= HexData.HEX_WIDTH;
                 if (stateEngine.getCameraVectorPosition().x < mapLeft)
                     stateEngine.getCameraVectorPosition().x = mapLeft;
                 stateEngine.getScreenMovement().x += (newScreenMovement.x / stateEngine.getCamera().zoom - stateEngine.getCameraVectorPosition().x / stateEngine.getCamera().zoom);
             }
             if (dragDistanceX < -50) {
                 touchDownX = screenX;
-                stateEngine.getCameraVectorPosition().x += 128;
+                stateEngine.getCameraVectorPosition().x += HexData.HEX_WIDTH;
                 // The right limit is the fixed 3450 set in the constructor.
                 if (stateEngine.getCameraVectorPosition().x > mapRight)
                     stateEngine.getCameraVectorPosition().x = mapRight;
